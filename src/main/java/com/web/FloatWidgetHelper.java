@@ -35,12 +35,13 @@ import com.web.entity.LogBean;
 import com.web.interfaces.OnInitCallback;
 import com.web.interfaces.WebViewCallback;
 
-import floatmall.window.core.FloatClickListener;
-import floatmall.window.core.FloatOrientationListener;
-import floatmall.window.core.FloatWindow;
-import floatmall.window.core.ScreenSizeUtil;
+import floating.window.core.FloatClickListener;
+import floating.window.core.FloatOrientationListener;
+import floating.window.core.FloatWindow;
+import floating.window.core.ScreenSizeUtil;
 import floating.window.core.draggable.DragHelper;
 import floating.window.core.draggable.DragTouchHandler;
+import floating.window.core.draggable.RefreshRunnable;
 import floating.support.config.FloatConfig;
 import floating.support.config.SizeConfig;
 import floating.support.util.CheckedHttpCallback;
@@ -415,7 +416,7 @@ public class FloatWidgetHelper {
             iconView.startAnimation(animation);
         }
         DragHelper dragHelper = new DragTouchHandler();
-        dragHelper.dragListener = new DragHelper.DragListener() {
+        dragHelper.listener = new DragHelper.DragListener() {
 
             @Override
             public void onStartDragging(FloatWindow<?> window) {
@@ -446,11 +447,11 @@ public class FloatWidgetHelper {
         floatWindow.removeWindowFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // 窗口已显示时立即开始处理拖动
         if (floatWindow.showing) {
-            floatWindow.update();
-            dragHelper.floatWindow = floatWindow;
-            dragHelper.rootView = floatWindow.decorView;
-            dragHelper.rootView.setOnTouchListener(dragHelper);
-            dragHelper.rootView.post(new DragHelper.StartRunnable(dragHelper));
+            floatWindow.updateLayout();
+            dragHelper.host = floatWindow;
+            dragHelper.view = floatWindow.decorView;
+            dragHelper.view.setOnTouchListener(dragHelper);
+            dragHelper.view.post(new RefreshRunnable(dragHelper));
         }
         // 监听屏幕方向变化
         if (floatWindow.orientationListener == null) {
@@ -518,6 +519,7 @@ public class FloatWidgetHelper {
                     openIcon(act);
                 }
             });
+            return;
         }
         if (act == null || initBean == null || initBean.getData() == null) {
             Log.d(TAG, "请先进行初始化");

@@ -64,9 +64,9 @@ public abstract class DragHelper implements View.OnTouchListener {
      */
     public void attachTo(FloatWindow<?> host) {
         this.host = host;
-        // host.view must be non-null here; this also replaces any touch listener the view already
-        // had.
-        this.view = host.view;
+        // host.decorView must be non-null here; this also replaces any touch listener the view
+        // already had.
+        this.view = host.decorView;
         view.setOnTouchListener(this);
         // Posted so the frame and position are read on a later UI-thread pass, not during attach.
         view.post(new RefreshRunnable(this));
