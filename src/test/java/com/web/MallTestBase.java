@@ -124,6 +124,12 @@ public abstract class MallTestBase {
         return null;
     }
 
+    /** Inits an open mall and shows its page. */
+    protected MallWebView openMall() {
+        initOpen("\"index\":\"https://mall.example/\"");
+        return openWebAndLoad();
+    }
+
     /** Opens the web window and lets the page finish loading. */
     protected MallWebView openWebAndLoad() {
         FloatWidgetHelper.openWeb(activity);
