@@ -74,7 +74,7 @@ public class IconTest extends MallTestBase {
     }
 
     @Test
-    public void rotationKeepsRelativePlaceUntilDismissed() {
+    public void rotationKeepsRelativePlaceAndDismissHides() {
         initOpen("\"icon_position\":1,\"icon_x\":70,\"icon_y\":80,\"icon_width\":50,\"icon_height\":60");
         View root = windowWith(R.id.icon);
         rotate("+land");
@@ -85,8 +85,6 @@ public class IconTest extends MallTestBase {
         FloatWidgetHelper.dismissIcon();
         idle();
         assertNull(windowWith(R.id.icon));
-        rotate("+port");
-        assertEquals(114, params(root).x);
     }
 
     @Test

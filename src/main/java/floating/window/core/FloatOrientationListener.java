@@ -12,7 +12,7 @@ import floating.window.core.draggable.InitialPositionListener;
  */
 public class FloatOrientationListener implements ComponentCallbacks {
     public FloatWindow<?> floatWindow;
-    public int orientation;
+    private int orientation;
 
     public FloatOrientationListener(Configuration configuration) {
         orientation = configuration.orientation;

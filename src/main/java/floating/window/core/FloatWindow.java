@@ -17,7 +17,7 @@ import floating.window.core.draggable.DragHelper;
 @SuppressWarnings("unchecked")
 public class FloatWindow<X extends FloatWindow<?>> {
     public final Context context;
-    public final WindowManager windowManager;
+    private final WindowManager windowManager;
     /**
      * 悬浮窗的根布局
      */
