@@ -501,7 +501,7 @@ public class FloatWidgetHelper {
      * 关闭悬浮web窗口
      */
     public static void dismissWeb() {
-        if (TextUtils.equals("file:///android_asset/html/error/index.html", webBuilder.tag)) {
+        if (webBuilder != null && TextUtils.equals("file:///android_asset/html/error/index.html", webBuilder.tag)) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -14,6 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class CloseWebTest extends MallTestBase {
 
@@ -28,6 +30,10 @@ public class CloseWebTest extends MallTestBase {
 
     @Test
     public void everyCloseHidesWebAndBringsIconBack() {
+        FloatWidgetHelper.dismissWeb();
+        idle();
+        assertTrue(windows().size() == 1 && webEvents.isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("FloatWidgetHelper").stream().anyMatch(item -> item.msg.equals("请先进行初始化")));
         initOpen("\"index\":\"https://mall.example/\",\"layout\":\"vertical\"");
         List<Runnable> closes = Arrays.asList(
                 FloatWidgetHelper::dismissWeb,
