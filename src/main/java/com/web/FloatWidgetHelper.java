@@ -41,7 +41,6 @@ import floating.window.core.FloatWindow;
 import floating.window.core.ScreenSizeUtil;
 import floating.window.core.draggable.DragHelper;
 import floating.window.core.draggable.DragTouchHandler;
-import floating.window.core.draggable.RefreshRunnable;
 import floating.support.config.FloatConfig;
 import floating.support.config.SizeConfig;
 import floating.support.util.CheckedHttpCallback;
@@ -448,10 +447,7 @@ public class FloatWidgetHelper {
         // 窗口已显示时立即开始处理拖动
         if (floatWindow.showing) {
             floatWindow.updateLayout();
-            dragHelper.host = floatWindow;
-            dragHelper.view = floatWindow.decorView;
-            dragHelper.view.setOnTouchListener(dragHelper);
-            dragHelper.view.post(new RefreshRunnable(dragHelper));
+            dragHelper.attachTo(floatWindow);
         }
         // 监听屏幕方向变化
         if (floatWindow.orientationListener == null) {

@@ -83,8 +83,4 @@ public class BridgeTest extends MallTestBase {
         idle();
         assertEquals(1, server.getRequestCount());
     }
-
-    private static boolean logged(String message) {
-        return ShadowLog.getLogsForTag("FloatWidgetHelper").stream().anyMatch(item -> item.msg.equals(message));
-    }
 }

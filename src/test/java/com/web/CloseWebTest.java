@@ -15,7 +15,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 public class CloseWebTest extends MallTestBase {
 
@@ -33,7 +32,7 @@ public class CloseWebTest extends MallTestBase {
         FloatWidgetHelper.dismissWeb();
         idle();
         assertTrue(windows().size() == 1 && webEvents.isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("FloatWidgetHelper").stream().anyMatch(item -> item.msg.equals("请先进行初始化")));
+        assertTrue(logged("请先进行初始化"));
         initOpen("\"index\":\"https://mall.example/\",\"layout\":\"vertical\"");
         List<Runnable> closes = Arrays.asList(
                 FloatWidgetHelper::dismissWeb,

@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * A host activity under Robolectric and MockWebServer as the mall's back end.
@@ -148,6 +149,10 @@ public abstract class MallTestBase {
 
     protected BridgeMall bridge() {
         return (BridgeMall) shadowOf(FloatWidgetHelper.getWebView()).getJavascriptInterface("hzMall");
+    }
+
+    protected static boolean logged(String message) {
+        return ShadowLog.getLogsForTag("FloatWidgetHelper").stream().anyMatch(item -> item.msg.equals(message));
     }
 
     protected static void idle() {
