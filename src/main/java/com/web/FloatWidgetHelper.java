@@ -833,6 +833,9 @@ public class FloatWidgetHelper {
                     if (webWindow != null) {
                         webWindow.dismiss();
                     }
+                    if (bgWindow != null) {
+                        bgWindow.dismiss();
+                    }
                     initWebWindow(act);
                     final MallWebView webView = (MallWebView) webWindow.decorView.findViewById(R.id.webView);
                     final TextView titleTv = (TextView) webWindow.decorView.findViewById(R.id.titleTv);

@@ -12,8 +12,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.web.bridge.BridgeMall;
 
+import floating.support.util.CheckedHttpCallback;
+import floating.support.util.HttpHelper;
+
+import java.io.IOException;
 import java.net.URLDecoder;
 
+import okhttp3.Request;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -64,6 +69,27 @@ public class BridgeTest extends MallTestBase {
         assertEquals("tok", log.getString("token"));
 
         assertThrows(IllegalArgumentException.class, () -> bridge.showYLHRewardVideo("https://ad.example/1", "{\"titleColor\":\"not a colour\"}"));
+    }
+
+    @Test
+    public void logPostErrorStatusIsReportedAsFailure() {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        Request request = new Request.Builder().url(host()).build();
+        HttpHelper.RequestCallback callback = new HttpHelper.RequestCallback() {
+            @Override
+            public void requestFailure(Request request, IOException e) {
+                results.add("failure");
+            }
+
+            @Override
+            public void requestSuccess(String responseBody) {
+                results.add("success");
+            }
+        };
+        HttpHelper helper = new HttpHelper();
+        HttpHelper.client.newCall(request).enqueue(new CheckedHttpCallback(helper, request, callback));
+        waitFor(() -> !results.isEmpty());
+        assertEquals("[failure]", results.toString());
     }
 
     @Test

@@ -32,8 +32,14 @@ public class IconTest extends MallTestBase {
     }
 
     private static void touch(View root, int action, float x, float y) {
+        touch(root, action, x, x, y);
+    }
+
+    /** A touch at rawX on the screen and x in the window. */
+    private static void touch(View root, int action, float rawX, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, rawX, y, 0);
+        event.setLocation(x, y);
         root.dispatchTouchEvent(event);
         event.recycle();
     }
@@ -71,6 +77,21 @@ public class IconTest extends MallTestBase {
         assertEquals(Gravity.START | Gravity.TOP, params(again).gravity);
         assertEquals(70, params(again).x);
         assertEquals(80, params(again).y);
+    }
+
+    @Test
+    public void slowDragFollowedByTheWindowIsNoTap() {
+        initOpen("\"icon_position\":1,\"icon_width\":50,\"icon_height\":50");
+        View root = windowWith(R.id.icon);
+        touch(root, MotionEvent.ACTION_DOWN, 10, 10);
+        // Each move is under 1dp, and the window follows, so the touch stays at 10 in it.
+        for (int i = 1; i <= 4; i++) {
+            touch(root, MotionEvent.ACTION_MOVE, 10 + i * 0.5f, 10, 10);
+        }
+        touch(root, MotionEvent.ACTION_UP, 12, 10, 10);
+        idle();
+        assertEquals(2, params(root).x);
+        assertNull(FloatWidgetHelper.getWebView());
     }
 
     @Test

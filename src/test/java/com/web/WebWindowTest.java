@@ -7,7 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
@@ -21,6 +23,8 @@ import floating.support.dialog.LoadingDialog;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class WebWindowTest extends MallTestBase {
@@ -61,6 +65,18 @@ public class WebWindowTest extends MallTestBase {
         shadowOf(webView).setCanGoBack(true);
         window.findViewById(R.id.backIv).performClick();
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
+    }
+
+    @Test
+    public void loadingDialogGoesToTheLiveActivity() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        activity = first.get();
+        initOpen("\"index\":\"https://mall.example/\"");
+        first.destroy();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        FloatWidgetHelper.openWeb(next);
+        idle();
+        assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test

@@ -31,9 +31,10 @@ public class CheckedHttpCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         // isSuccessful is true only for codes 200 to 299.
         if (!response.isSuccessful()) {
-            // A non-2xx status throws instead of posting a notifier, so requestFailure is not
-            // called from this method.
-            throw new IOException("" + response);
+            // A non-2xx status closes the response and is reported through requestFailure.
+            response.close();
+            httpHelper.mainHandler.post(new FailureNotifier(httpHelper, callback, request, new IOException("" + response)));
+            return;
         }
         // 请求成功，获取响应数据
         String responseBody = "";

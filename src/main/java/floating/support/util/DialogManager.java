@@ -17,10 +17,10 @@ public class DialogManager {
     }
 
     public static DialogManager getInstance(Activity activity) {
-        // Later calls return the instance built for the first activity and ignore their argument.
-        if (instance == null) {
+        // Later calls return the same instance until its activity is destroyed.
+        if (instance == null || instance.activity.isDestroyed()) {
             synchronized (DialogManager.class) {
-                if (instance == null) {
+                if (instance == null || instance.activity.isDestroyed()) {
                     instance = new DialogManager(activity);
                 }
             }

@@ -15,6 +15,8 @@ public class DragTouchHandler extends DragHelper {
     public boolean dragging;//是否处于拖动状态
     //按住时 手指触点相对悬浮窗左上角的偏移
     public float touchOffsetX, touchOffsetY;
+    //按住时 手指触点在屏幕上的坐标
+    public float downRawX, downRawY;
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // ACTION_DOWN records the grab point, MOVE moves and may start a drag, and UP or CANCEL
@@ -39,10 +41,10 @@ public class DragTouchHandler extends DragHelper {
                 // 1dp换算为px 作为判定开始拖动的最小移动距离
                 float minMoveDistance = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 1, Resources.getSystem().getDisplayMetrics());
-                // A shift of at least 1dp on either axis from the press point starts a drag. On a
-                // 2.75 density screen that is 2.75px.
-                if (Math.abs(touchOffsetX - event.getX()) >= minMoveDistance
-                        || Math.abs(touchOffsetY - event.getY()) >= minMoveDistance) {
+                // A shift of at least 1dp on the screen on either axis from the press point starts
+                // a drag. On a 2.75 density screen that is 2.75px.
+                if (Math.abs(downRawX - event.getRawX()) >= minMoveDistance
+                        || Math.abs(downRawY - event.getRawY()) >= minMoveDistance) {
                     dragging = true;
                     if (listener == null) {
                         return false;
@@ -68,6 +70,8 @@ public class DragTouchHandler extends DragHelper {
             case MotionEvent.ACTION_DOWN:
                 touchOffsetX = event.getX();
                 touchOffsetY = event.getY();
+                downRawX = event.getRawX();
+                downRawY = event.getRawY();
                 dragging = false;
                 break;
             default:
