@@ -308,7 +308,7 @@ public class FloatWidgetHelper {
                     if (isShowError) {
                         String errorUrl = HttpHelper.buildErrorUrl(host, appId, token);
                         initBean.getData().setIndex(errorUrl);
-                        webBuilder.tag = errorUrl;
+                        webBuilder.url = errorUrl;
                         openIcon(activity);
                     }
                     activity.runOnUiThread(() -> {
@@ -377,15 +377,15 @@ public class FloatWidgetHelper {
         SizeConfig sizeConfig = new SizeConfig();
         if (initBean != null && initBean.getData() != null) {
             // 悬浮窗的宽
-            sizeConfig.maxSize = initBean.getData().getIcon_width();
+            sizeConfig.width = initBean.getData().getIcon_width();
             // 悬浮窗的高
-            sizeConfig.defaultSize = initBean.getData().getIcon_height();
+            sizeConfig.height = initBean.getData().getIcon_height();
             // 距离屏幕宽度(或高度)的边距
-            sizeConfig.margin = initBean.getData().getIcon_x();
+            sizeConfig.offsetX = initBean.getData().getIcon_x();
             // 距离底部或者顶部的边距
-            sizeConfig.minSize = initBean.getData().getIcon_y();
+            sizeConfig.offsetY = initBean.getData().getIcon_y();
             // 悬浮窗位置（1、2、3、4）
-            sizeConfig.scale = initBean.getData().getIcon_position();
+            sizeConfig.position = initBean.getData().getIcon_position();
         }
         return sizeConfig;
     }
@@ -401,8 +401,8 @@ public class FloatWidgetHelper {
         View iconView = LayoutInflater.from(act).inflate(R.layout.float_icon, new WindowLayout(act), false);
         ImageView ivIcon = iconView.findViewById(R.id.icon);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivIcon.getLayoutParams();
-        params.width = iconBuilder.maxSize;
-        params.height = iconBuilder.defaultSize;
+        params.width = iconBuilder.width;
+        params.height = iconBuilder.height;
         ivIcon.setLayoutParams(params);
         iconView.setAlpha(0.9f);
         if (initBean.getData().getIcon_animate() > 0) {
@@ -424,9 +424,9 @@ public class FloatWidgetHelper {
 
             @Override
             public void onExecuteDragging(FloatWindow<?> window) {
-                iconBuilder.scale = 1;
-                iconBuilder.margin = iconWindow.layoutParams.x;
-                iconBuilder.minSize = iconWindow.layoutParams.y;
+                iconBuilder.position = 1;
+                iconBuilder.offsetX = iconWindow.layoutParams.x;
+                iconBuilder.offsetY = iconWindow.layoutParams.y;
             }
 
             @Override
@@ -472,22 +472,22 @@ public class FloatWidgetHelper {
         iconClickView.setOnClickListener(new FloatClickListener(floatWindow, iconClickListener));
         iconWindow = floatWindow;
         final FloatWindow mIconWindow = iconWindow;
-        switch (iconBuilder.scale) {
+        switch (iconBuilder.position) {
             case 1:
                 // 左上角
-                mIconWindow.setGravity(Gravity.START | Gravity.TOP).setXOffset(iconBuilder.margin).setYOffset(iconBuilder.minSize);
+                mIconWindow.setGravity(Gravity.START | Gravity.TOP).setXOffset(iconBuilder.offsetX).setYOffset(iconBuilder.offsetY);
                 break;
             case 2:
                 // 右上角
-                mIconWindow.setGravity(Gravity.END | Gravity.TOP).setXOffset(-iconBuilder.margin).setYOffset(iconBuilder.minSize);
+                mIconWindow.setGravity(Gravity.END | Gravity.TOP).setXOffset(-iconBuilder.offsetX).setYOffset(iconBuilder.offsetY);
                 break;
             case 3:
                 //左下角
-                mIconWindow.setGravity(Gravity.START | Gravity.BOTTOM).setXOffset(iconBuilder.margin).setYOffset(-iconBuilder.minSize);
+                mIconWindow.setGravity(Gravity.START | Gravity.BOTTOM).setXOffset(iconBuilder.offsetX).setYOffset(-iconBuilder.offsetY);
                 break;
             case 4:
                 // 右下角
-                mIconWindow.setGravity(Gravity.END | Gravity.BOTTOM).setXOffset(-iconBuilder.margin).setYOffset(-iconBuilder.minSize);
+                mIconWindow.setGravity(Gravity.END | Gravity.BOTTOM).setXOffset(-iconBuilder.offsetX).setYOffset(-iconBuilder.offsetY);
                 break;
         }
     }
@@ -497,7 +497,7 @@ public class FloatWidgetHelper {
      * 关闭悬浮web窗口
      */
     public static void dismissWeb() {
-        if (webBuilder != null && TextUtils.equals("file:///android_asset/html/error/index.html", webBuilder.tag)) {
+        if (webBuilder != null && TextUtils.equals("file:///android_asset/html/error/index.html", webBuilder.url)) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -547,7 +547,7 @@ public class FloatWidgetHelper {
         FloatConfig floatConfig = new FloatConfig();
         if (initBean != null && initBean.getData() != null) {
             if (initBean.getData().getIndex() != null) {
-                floatConfig.tag = initBean.getData().getIndex();
+                floatConfig.url = initBean.getData().getIndex();
             }
 
             /**
@@ -562,21 +562,20 @@ public class FloatWidgetHelper {
             floatConfig.orientation = initBean.getData().getLayout();
 
             if (initBean.getData().getScreen_height() != 0.0f) {
-                float screen_height = initBean.getData().getScreen_height();
-                if (screen_height < 0) {
-                    floatConfig.widthRatio = 0;
-                } else if (screen_height > 1) {
-                    floatConfig.widthRatio = 1;
+                float screenHeight = initBean.getData().getScreen_height();
+                if (screenHeight < 0) {
+                    floatConfig.verticalHeightRatio = 0;
+                } else if (screenHeight > 1) {
+                    floatConfig.verticalHeightRatio = 1;
                 } else {
-                    floatConfig.widthRatio = screen_height;
+                    floatConfig.verticalHeightRatio = screenHeight;
                 }
-                screen_height = initBean.getData().getScreen_height();
-                if (screen_height < 0) {
-                    floatConfig.heightRatio = 0;
-                } else if (screen_height > 1) {
-                    floatConfig.heightRatio = 1;
+                if (screenHeight < 0) {
+                    floatConfig.horizontalHeightRatio = 0;
+                } else if (screenHeight > 1) {
+                    floatConfig.horizontalHeightRatio = 1;
                 } else {
-                    floatConfig.heightRatio = screen_height;
+                    floatConfig.horizontalHeightRatio = screenHeight;
                 }
             }
 
@@ -595,17 +594,17 @@ public class FloatWidgetHelper {
              * 4→左对齐，6→右对齐，8→底对齐，7→左下角，9→右下角，5→居中
              */
             if (initBean.getData().getWindow_position() != 0) {
-                floatConfig.edgeMargin = initBean.getData().getWindow_position();
+                floatConfig.position = initBean.getData().getWindow_position();
             }
 
-            floatConfig.gravityMode = initBean.getData().getWindow_x();
+            floatConfig.offsetX = initBean.getData().getWindow_x();
 
-            floatConfig.offsetX = initBean.getData().getWindow_y();
+            floatConfig.offsetY = initBean.getData().getWindow_y();
 
             if (initBean.getData().getRatio() != 0.0f) {
-                floatConfig.dragScale = initBean.getData().getRatio();
+                floatConfig.aspectRatio = initBean.getData().getRatio();
             }
-            floatConfig.draggable = initBean.getData().isHide_close_btn();
+            floatConfig.hideCloseButton = initBean.getData().isHide_close_btn();
         }
         return floatConfig;
     }
@@ -631,7 +630,7 @@ public class FloatWidgetHelper {
                 }
             }
         });
-        if (webBuilder.draggable) {
+        if (webBuilder.hideCloseButton) {
             webView.findViewById(R.id.ivClose).setVisibility(View.GONE);
         } else {
             webView.findViewById(R.id.ivClose).setVisibility(View.VISIBLE);
@@ -672,7 +671,7 @@ public class FloatWidgetHelper {
         closeView.setOnClickListener(new FloatClickListener(mWebWindow, closeClickListener));
         int width, height;
         if (webBuilder.type == 0) {
-            float dragScale = webBuilder.dragScale;
+            float aspectRatio = webBuilder.aspectRatio;
             if (TextUtils.isEmpty(webBuilder.orientation)) {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 act.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -680,72 +679,72 @@ public class FloatWidgetHelper {
                 height = displayMetrics.heightPixels;
             } else {
                 if ("vertical".equals(webBuilder.orientation)) {
-                    height = (int) (ScreenSizeUtil.getScreenHeight(act) * webBuilder.widthRatio);
-                    if (dragScale == 0) {
+                    height = (int) (ScreenSizeUtil.getScreenHeight(act) * webBuilder.verticalHeightRatio);
+                    if (aspectRatio == 0) {
                         width = height * 9 / 14;
                     } else {
-                        width = (int) (height * dragScale);
+                        width = (int) (height * aspectRatio);
                     }
                 } else {
-                    height = (int) (ScreenSizeUtil.getScreenHeight(act) * webBuilder.heightRatio);
-                    if (dragScale == 0) {
+                    height = (int) (ScreenSizeUtil.getScreenHeight(act) * webBuilder.horizontalHeightRatio);
+                    if (aspectRatio == 0) {
                         width = height * 14 / 9;
                     } else {
-                        width = (int) (height * dragScale);
+                        width = (int) (height * aspectRatio);
                     }
                 }
             }
             mWebWindow.setWidth(width).setHeight(height).setStyle(R.style.IOSAnimStyle);
-            switch (webBuilder.edgeMargin) {
+            switch (webBuilder.position) {
                 case 1:// 左上角
-                    mWebWindow.setXOffset(webBuilder.gravityMode).setYOffset(webBuilder.offsetX).setGravity(Gravity.TOP | Gravity.START);
+                    mWebWindow.setXOffset(webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.TOP | Gravity.START);
                     break;
                 case 2:// 上中
-                    mWebWindow.setXOffset(webBuilder.gravityMode).setYOffset(webBuilder.offsetX).setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+                    mWebWindow.setXOffset(webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 
                     break;
                 case 3:// 右上角
-                    mWebWindow.setXOffset(-webBuilder.gravityMode).setYOffset(webBuilder.offsetX).setGravity(Gravity.TOP | Gravity.END);
+                    mWebWindow.setXOffset(-webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.TOP | Gravity.END);
                     break;
                 case 4:// 左中
-                    mWebWindow.setXOffset(webBuilder.gravityMode).setYOffset(webBuilder.offsetX).setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+                    mWebWindow.setXOffset(webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                     break;
                 case 5:// 居中
-                    mWebWindow.setXOffset(webBuilder.gravityMode).setYOffset(webBuilder.offsetX).setGravity(Gravity.CENTER);
+                    mWebWindow.setXOffset(webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.CENTER);
                     break;
                 case 6:// 右中
-                    mWebWindow.setXOffset(-webBuilder.gravityMode).setYOffset(webBuilder.offsetX).setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+                    mWebWindow.setXOffset(-webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                     break;
                 case 7://左下角
-                    mWebWindow.setXOffset(webBuilder.gravityMode).setYOffset(-webBuilder.offsetX).setGravity(Gravity.BOTTOM | Gravity.START);
+                    mWebWindow.setXOffset(webBuilder.offsetX).setYOffset(-webBuilder.offsetY).setGravity(Gravity.BOTTOM | Gravity.START);
                     break;
                 case 8://底中
-                    mWebWindow.setXOffset(webBuilder.gravityMode).setYOffset(-webBuilder.offsetX).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                    mWebWindow.setXOffset(webBuilder.offsetX).setYOffset(-webBuilder.offsetY).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     break;
                 case 9://右下角
-                    mWebWindow.setXOffset(-webBuilder.gravityMode).setYOffset(-webBuilder.offsetX).setGravity(Gravity.BOTTOM | Gravity.END);
+                    mWebWindow.setXOffset(-webBuilder.offsetX).setYOffset(-webBuilder.offsetY).setGravity(Gravity.BOTTOM | Gravity.END);
                     break;
                 default:
-                    mWebWindow.setXOffset(webBuilder.gravityMode).setYOffset(webBuilder.offsetX).setGravity(Gravity.CENTER);
+                    mWebWindow.setXOffset(webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.CENTER);
                     break;
             }
         } else {
             switch (webBuilder.type) {
                 // 从上方打开
                 case 1:
-                    mWebWindow.setWidth(ScreenSizeUtil.getScreenWidth(act)).setHeight((int) (ScreenSizeUtil.getScreenWidth(act) / webBuilder.dragScale)).setGravity(Gravity.CENTER | Gravity.TOP).setStyle(R.style.TopAnimStyle);
+                    mWebWindow.setWidth(ScreenSizeUtil.getScreenWidth(act)).setHeight((int) (ScreenSizeUtil.getScreenWidth(act) / webBuilder.aspectRatio)).setGravity(Gravity.CENTER | Gravity.TOP).setStyle(R.style.TopAnimStyle);
                     break;
                 // 从右方打开
                 case 2:
-                    mWebWindow.setWidth((int) (ScreenSizeUtil.getScreenHeight(act) * webBuilder.dragScale)).setHeight(ScreenSizeUtil.getScreenHeight(act)).setGravity(Gravity.END | Gravity.CENTER).setStyle(R.style.RightAnimStyle);
+                    mWebWindow.setWidth((int) (ScreenSizeUtil.getScreenHeight(act) * webBuilder.aspectRatio)).setHeight(ScreenSizeUtil.getScreenHeight(act)).setGravity(Gravity.END | Gravity.CENTER).setStyle(R.style.RightAnimStyle);
                     break;
                 // 从下方打开
                 case 3:
-                    mWebWindow.setWidth(ScreenSizeUtil.getScreenWidth(act)).setHeight((int) (ScreenSizeUtil.getScreenWidth(act) / webBuilder.dragScale)).setGravity(Gravity.CENTER | Gravity.BOTTOM).setStyle(R.style.BottomAnimStyle);
+                    mWebWindow.setWidth(ScreenSizeUtil.getScreenWidth(act)).setHeight((int) (ScreenSizeUtil.getScreenWidth(act) / webBuilder.aspectRatio)).setGravity(Gravity.CENTER | Gravity.BOTTOM).setStyle(R.style.BottomAnimStyle);
                     break;
                 // 从左方打开
                 case 4:
-                    mWebWindow.setWidth((int) (ScreenSizeUtil.getScreenHeight(act) * webBuilder.dragScale)).setHeight(ScreenSizeUtil.getScreenHeight(act)).setGravity(Gravity.START | Gravity.CENTER).setStyle(R.style.LeftAnimStyle);
+                    mWebWindow.setWidth((int) (ScreenSizeUtil.getScreenHeight(act) * webBuilder.aspectRatio)).setHeight(ScreenSizeUtil.getScreenHeight(act)).setGravity(Gravity.START | Gravity.CENTER).setStyle(R.style.LeftAnimStyle);
                     break;
             }
         }
@@ -822,7 +821,7 @@ public class FloatWidgetHelper {
             @Override
             public void run() {
                 if (isUseSystemBrowser) {
-                    Uri uri = Uri.parse(webBuilder.tag);
+                    Uri uri = Uri.parse(webBuilder.url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     act.startActivity(intent);
                 } else {
@@ -869,7 +868,7 @@ public class FloatWidgetHelper {
                     });
                     String debugIndex = debugParams.get("debugIndex");
                     if (TextUtils.isEmpty(debugIndex)) {
-                        webView.loadUrl(webBuilder.tag);
+                        webView.loadUrl(webBuilder.url);
                     } else {
                         webView.loadUrl(debugIndex);
                     }
@@ -891,14 +890,14 @@ public class FloatWidgetHelper {
         if (webBuilder == null) {
             webBuilder = getDefaultFloatWebBuilder();
         }
-        String tag;
+        String url;
         if (serverError) {
-            tag = HttpHelper.buildErrorUrl(FloatWidgetHelper.host, FloatWidgetHelper.appId, FloatWidgetHelper.token);
+            url = HttpHelper.buildErrorUrl(FloatWidgetHelper.host, FloatWidgetHelper.appId, FloatWidgetHelper.token);
         } else {
-            tag = "file:///android_asset/html/error/index.html";
+            url = "file:///android_asset/html/error/index.html";
         }
-        Logger.debug(TAG, "商城关服地址：" + tag);
-        webBuilder.tag = tag;
+        Logger.debug(TAG, "商城关服地址：" + url);
+        webBuilder.url = url;
         openWeb(act, false);
     }
 

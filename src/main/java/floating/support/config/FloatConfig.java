@@ -1,47 +1,47 @@
 package floating.support.config;
 
 /**
- * 悬浮窗配置类
+ * 悬浮web窗口配置类
  */
 public class FloatConfig {
     /**
-     * 悬浮窗类型
+     * 悬浮窗类型：0自定义宽高，1从上打开，2从右打开，3从下打开，4从左打开
      */
     public int type = 0;
     /**
-     * 当前悬浮球的方向 默认vertical
+     * 自定义宽高时的布局方向 默认vertical
      */
     public String orientation = "vertical";
     /**
-     * 宽度占比
+     * 竖向布局时窗口高度占屏幕高度的比例
      */
-    public float widthRatio = 0.6f;
+    public float verticalHeightRatio = 0.6f;
     /**
-     * 高度占比
+     * 横向布局时窗口高度占屏幕高度的比例
      */
-    public float heightRatio = 0.8f;
+    public float horizontalHeightRatio = 0.8f;
     /**
-     * 悬浮球距离屏幕边缘的边距
+     * 自定义宽高时的窗口位置（1-9，从上到下，从左到右）
      */
-    public int edgeMargin = 5;
+    public int position = 5;
     /**
-     * 进入游戏时 悬浮球应该放的位置
-     */
-    public int gravityMode = 0;
-    /**
-     * 进入游戏时 悬浮球距离左右的距离
+     * 距离对齐边的横向偏移
      */
     public int offsetX = 0;
     /**
-     * 滑动菜单容器的宽度的修正值
+     * 距离对齐边的纵向偏移
      */
-    public float dragScale = 1f;
+    public int offsetY = 0;
     /**
-     * 是否可拖动
+     * 窗口的宽高比
      */
-    public boolean draggable = false;
+    public float aspectRatio = 1f;
     /**
-     * Has no default, so it stays null until a caller sets it.
+     * 是否隐藏关闭按钮
      */
-    public String tag;
+    public boolean hideCloseButton = false;
+    /**
+     * 窗口打开的网页地址，默认为空
+     */
+    public String url;
 }

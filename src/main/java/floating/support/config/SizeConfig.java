@@ -1,27 +1,27 @@
 package floating.support.config;
 
 /**
- * 配置悬浮球大小尺寸的基类
+ * 悬浮图标的位置和大小
  */
 public class SizeConfig {
     /**
-     * 左右边距
+     * 距离屏幕左右边缘的偏移
      */
-    public int margin = 0;
+    public int offsetX = 0;
     /**
-     * 允许调整的尺寸中的最小值
+     * 距离屏幕上下边缘的偏移
      */
-    public int minSize = 100;
+    public int offsetY = 100;
     /**
-     * 允许调整的尺寸中的最大值
+     * 图标的宽
      */
-    public int maxSize = 120;
+    public int width = 120;
     /**
-     * 默认尺寸大小
+     * 图标的高
      */
-    public int defaultSize = 120;
+    public int height = 120;
     /**
-     * 悬浮球大小放大比例
+     * 图标位置：1左上角，2右上角，3左下角，4右下角
      */
-    public int scale = 1;
+    public int position = 1;
 }
