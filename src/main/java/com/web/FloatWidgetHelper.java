@@ -173,8 +173,7 @@ public class FloatWidgetHelper {
         if (params != null) {
             for (String key : params.keySet()) {
                 String value = params.get(key);
-                boolean isDebugKey = key.startsWith("debug");
-                if (isDebugKey) {
+                if (key.startsWith("debug")) {
                     debugParams.put(key, value);
                 } else {
                     queryParams.put(key, value);
@@ -200,8 +199,7 @@ public class FloatWidgetHelper {
 
         DialogManager dialogManager = DialogManager.getInstance(activity);
         dialogManager.dismissLoading();
-        String msg = "加载中";
-        dialogManager.activity.runOnUiThread(new ShowDialogRunnable(dialogManager, msg));
+        dialogManager.activity.runOnUiThread(new ShowDialogRunnable(dialogManager, "加载中"));
 
         String initUrl = String.format(Locale.getDefault(), "%s%s", host, Env.getInitPath());
         Logger.debug(TAG, "初始化请求地址：" + initUrl);
@@ -438,7 +436,7 @@ public class FloatWidgetHelper {
         FloatWindow floatWindow = FloatWindow.with(act)
                 .setView(iconView)
                 .setStyle(R.style.AlphaAnimStyle);
-        ImageView iconImage = (ImageView) floatWindow.decorView.findViewById(R.id.icon);
+        ImageView iconImage = floatWindow.decorView.findViewById(R.id.icon);
         Picasso.get().load(initBean.getData().getIcon()).into(iconImage);
         // 可拖动
         floatWindow.dragHelper = dragHelper;
@@ -471,23 +469,22 @@ public class FloatWidgetHelper {
         iconClickView.setClickable(true);
         iconClickView.setOnClickListener(new FloatClickListener(floatWindow, iconClickListener));
         iconWindow = floatWindow;
-        final FloatWindow mIconWindow = iconWindow;
         switch (iconBuilder.position) {
             case 1:
                 // 左上角
-                mIconWindow.setGravity(Gravity.START | Gravity.TOP).setXOffset(iconBuilder.offsetX).setYOffset(iconBuilder.offsetY);
+                floatWindow.setGravity(Gravity.START | Gravity.TOP).setXOffset(iconBuilder.offsetX).setYOffset(iconBuilder.offsetY);
                 break;
             case 2:
                 // 右上角
-                mIconWindow.setGravity(Gravity.END | Gravity.TOP).setXOffset(-iconBuilder.offsetX).setYOffset(iconBuilder.offsetY);
+                floatWindow.setGravity(Gravity.END | Gravity.TOP).setXOffset(-iconBuilder.offsetX).setYOffset(iconBuilder.offsetY);
                 break;
             case 3:
                 //左下角
-                mIconWindow.setGravity(Gravity.START | Gravity.BOTTOM).setXOffset(iconBuilder.offsetX).setYOffset(-iconBuilder.offsetY);
+                floatWindow.setGravity(Gravity.START | Gravity.BOTTOM).setXOffset(iconBuilder.offsetX).setYOffset(-iconBuilder.offsetY);
                 break;
             case 4:
                 // 右下角
-                mIconWindow.setGravity(Gravity.END | Gravity.BOTTOM).setXOffset(-iconBuilder.offsetX).setYOffset(-iconBuilder.offsetY);
+                floatWindow.setGravity(Gravity.END | Gravity.BOTTOM).setXOffset(-iconBuilder.offsetX).setYOffset(-iconBuilder.offsetY);
                 break;
         }
     }
@@ -618,22 +615,22 @@ public class FloatWidgetHelper {
             webBuilder = getDefaultFloatWebBuilder();
         }
         Log.d(TAG, "开始构建悬浮web窗口");
-        View webView = LayoutInflater.from(act).inflate(R.layout.float_web, new WindowLayout(act), false);
-        ImageView backIv = webView.findViewById(R.id.backIv);
-        TextView titleTv = webView.findViewById(R.id.titleTv);
-        final MallWebView webView0 = webView.findViewById(R.id.webView);
+        View webLayout = LayoutInflater.from(act).inflate(R.layout.float_web, new WindowLayout(act), false);
+        ImageView backIv = webLayout.findViewById(R.id.backIv);
+        TextView titleTv = webLayout.findViewById(R.id.titleTv);
+        final MallWebView webView = webLayout.findViewById(R.id.webView);
         backIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (webView0.canGoBack()) {
-                    webView0.goBack();
+                if (webView.canGoBack()) {
+                    webView.goBack();
                 }
             }
         });
         if (webBuilder.hideCloseButton) {
-            webView.findViewById(R.id.ivClose).setVisibility(View.GONE);
+            webLayout.findViewById(R.id.ivClose).setVisibility(View.GONE);
         } else {
-            webView.findViewById(R.id.ivClose).setVisibility(View.VISIBLE);
+            webLayout.findViewById(R.id.ivClose).setVisibility(View.VISIBLE);
         }
         if (webBuilder.orientation != null) {
             Log.d(TAG, "开始构建悬浮web窗口背景");
@@ -654,21 +651,20 @@ public class FloatWidgetHelper {
         }
         webWindow = FloatWindow
                 .with(act)
-                .setView(webView);
+                .setView(webLayout);
         webWindow.layoutParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
         webWindow.removeWindowFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         webWindow.build();
-        final FloatWindow mWebWindow = webWindow;
         FloatWindow.FloatWindowClickListener<ImageView> closeClickListener = new FloatWindow.FloatWindowClickListener<ImageView>() {
             @Override
             public void onClick(FloatWindow<?> floatWindow, ImageView view) {
                 dismissWeb();
             }
         };
-        View closeView = mWebWindow.decorView.findViewById(R.id.ivClose);
-        mWebWindow.removeWindowFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        View closeView = webWindow.decorView.findViewById(R.id.ivClose);
+        webWindow.removeWindowFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         closeView.setClickable(true);
-        closeView.setOnClickListener(new FloatClickListener(mWebWindow, closeClickListener));
+        closeView.setOnClickListener(new FloatClickListener(webWindow, closeClickListener));
         int width, height;
         if (webBuilder.type == 0) {
             float aspectRatio = webBuilder.aspectRatio;
@@ -694,61 +690,61 @@ public class FloatWidgetHelper {
                     }
                 }
             }
-            mWebWindow.setWidth(width).setHeight(height).setStyle(R.style.IOSAnimStyle);
+            webWindow.setWidth(width).setHeight(height).setStyle(R.style.IOSAnimStyle);
             switch (webBuilder.position) {
                 case 1:// 左上角
-                    mWebWindow.setXOffset(webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.TOP | Gravity.START);
+                    webWindow.setXOffset(webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.TOP | Gravity.START);
                     break;
                 case 2:// 上中
-                    mWebWindow.setXOffset(webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+                    webWindow.setXOffset(webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 
                     break;
                 case 3:// 右上角
-                    mWebWindow.setXOffset(-webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.TOP | Gravity.END);
+                    webWindow.setXOffset(-webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.TOP | Gravity.END);
                     break;
                 case 4:// 左中
-                    mWebWindow.setXOffset(webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+                    webWindow.setXOffset(webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                     break;
                 case 5:// 居中
-                    mWebWindow.setXOffset(webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.CENTER);
+                    webWindow.setXOffset(webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.CENTER);
                     break;
                 case 6:// 右中
-                    mWebWindow.setXOffset(-webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
+                    webWindow.setXOffset(-webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                     break;
                 case 7://左下角
-                    mWebWindow.setXOffset(webBuilder.offsetX).setYOffset(-webBuilder.offsetY).setGravity(Gravity.BOTTOM | Gravity.START);
+                    webWindow.setXOffset(webBuilder.offsetX).setYOffset(-webBuilder.offsetY).setGravity(Gravity.BOTTOM | Gravity.START);
                     break;
                 case 8://底中
-                    mWebWindow.setXOffset(webBuilder.offsetX).setYOffset(-webBuilder.offsetY).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                    webWindow.setXOffset(webBuilder.offsetX).setYOffset(-webBuilder.offsetY).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     break;
                 case 9://右下角
-                    mWebWindow.setXOffset(-webBuilder.offsetX).setYOffset(-webBuilder.offsetY).setGravity(Gravity.BOTTOM | Gravity.END);
+                    webWindow.setXOffset(-webBuilder.offsetX).setYOffset(-webBuilder.offsetY).setGravity(Gravity.BOTTOM | Gravity.END);
                     break;
                 default:
-                    mWebWindow.setXOffset(webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.CENTER);
+                    webWindow.setXOffset(webBuilder.offsetX).setYOffset(webBuilder.offsetY).setGravity(Gravity.CENTER);
                     break;
             }
         } else {
             switch (webBuilder.type) {
                 // 从上方打开
                 case 1:
-                    mWebWindow.setWidth(ScreenSizeUtil.getScreenWidth(act)).setHeight((int) (ScreenSizeUtil.getScreenWidth(act) / webBuilder.aspectRatio)).setGravity(Gravity.CENTER | Gravity.TOP).setStyle(R.style.TopAnimStyle);
+                    webWindow.setWidth(ScreenSizeUtil.getScreenWidth(act)).setHeight((int) (ScreenSizeUtil.getScreenWidth(act) / webBuilder.aspectRatio)).setGravity(Gravity.CENTER | Gravity.TOP).setStyle(R.style.TopAnimStyle);
                     break;
                 // 从右方打开
                 case 2:
-                    mWebWindow.setWidth((int) (ScreenSizeUtil.getScreenHeight(act) * webBuilder.aspectRatio)).setHeight(ScreenSizeUtil.getScreenHeight(act)).setGravity(Gravity.END | Gravity.CENTER).setStyle(R.style.RightAnimStyle);
+                    webWindow.setWidth((int) (ScreenSizeUtil.getScreenHeight(act) * webBuilder.aspectRatio)).setHeight(ScreenSizeUtil.getScreenHeight(act)).setGravity(Gravity.END | Gravity.CENTER).setStyle(R.style.RightAnimStyle);
                     break;
                 // 从下方打开
                 case 3:
-                    mWebWindow.setWidth(ScreenSizeUtil.getScreenWidth(act)).setHeight((int) (ScreenSizeUtil.getScreenWidth(act) / webBuilder.aspectRatio)).setGravity(Gravity.CENTER | Gravity.BOTTOM).setStyle(R.style.BottomAnimStyle);
+                    webWindow.setWidth(ScreenSizeUtil.getScreenWidth(act)).setHeight((int) (ScreenSizeUtil.getScreenWidth(act) / webBuilder.aspectRatio)).setGravity(Gravity.CENTER | Gravity.BOTTOM).setStyle(R.style.BottomAnimStyle);
                     break;
                 // 从左方打开
                 case 4:
-                    mWebWindow.setWidth((int) (ScreenSizeUtil.getScreenHeight(act) * webBuilder.aspectRatio)).setHeight(ScreenSizeUtil.getScreenHeight(act)).setGravity(Gravity.START | Gravity.CENTER).setStyle(R.style.LeftAnimStyle);
+                    webWindow.setWidth((int) (ScreenSizeUtil.getScreenHeight(act) * webBuilder.aspectRatio)).setHeight(ScreenSizeUtil.getScreenHeight(act)).setGravity(Gravity.START | Gravity.CENTER).setStyle(R.style.LeftAnimStyle);
                     break;
             }
         }
-        webView0.clearCache(true);
+        webView.clearCache(true);
         BridgeMall bridgeMall = new BridgeMall(act, new HybridADListener() {
             @Override
             public void onPageShow() {
@@ -768,9 +764,7 @@ public class FloatWidgetHelper {
             @Override
             public void onError(AdError adError) {
                 Log.d(TAG, "onAdError,code:" + adError.getErrorCode() + ",msg:" + adError.getErrorMsg());
-                String host = FloatWidgetHelper.host;
-                String path = Env.getLogPath();
-                String url = String.format(Locale.getDefault(), "%s%s", host, path);
+                String url = String.format(Locale.getDefault(), "%s%s", host, Env.getLogPath());
                 Logger.debug(TAG, "日志请求地址：" + url);
                 Map<String, String> map = new HashMap<>();
                 String log = String.format(Locale.getDefault(), "广告错误信息:(%d),%s", adError.getErrorCode(), adError.getErrorMsg());
@@ -796,7 +790,7 @@ public class FloatWidgetHelper {
                 HttpHelper.client.newCall(request).enqueue(new CheckedHttpCallback(httpHelper, request, null));
             }
         });
-        webView0.addJavascriptInterface(bridgeMall, "hzMall");
+        webView.addJavascriptInterface(bridgeMall, "hzMall");
     }
 
     /**
@@ -827,8 +821,7 @@ public class FloatWidgetHelper {
                 } else {
                     DialogManager dialogManager = DialogManager.getInstance(act);
                     dialogManager.dismissLoading();
-                    String msg = "加载中";
-                    dialogManager.activity.runOnUiThread(new ShowDialogRunnable(dialogManager, msg));
+                    dialogManager.activity.runOnUiThread(new ShowDialogRunnable(dialogManager, "加载中"));
                     if (webWindow != null) {
                         webWindow.dismiss();
                     }
@@ -836,9 +829,9 @@ public class FloatWidgetHelper {
                         bgWindow.dismiss();
                     }
                     initWebWindow(act);
-                    final MallWebView webView = (MallWebView) webWindow.decorView.findViewById(R.id.webView);
-                    final TextView titleTv = (TextView) webWindow.decorView.findViewById(R.id.titleTv);
-                    FrameLayout navBar = (FrameLayout) webWindow.decorView.findViewById(R.id.navBar);
+                    final MallWebView webView = webWindow.decorView.findViewById(R.id.webView);
+                    final TextView titleTv = webWindow.decorView.findViewById(R.id.titleTv);
+                    FrameLayout navBar = webWindow.decorView.findViewById(R.id.navBar);
                     webView.setListener(new MallWebView.PageListener() {
                         @Override
                         public void onPageFinished() {
@@ -910,7 +903,7 @@ public class FloatWidgetHelper {
 
     public static WebView getWebView() {
         if (webWindow != null) {
-            return (WebView) webWindow.decorView.findViewById(R.id.webView);
+            return webWindow.decorView.findViewById(R.id.webView);
         }
         return null;
     }
