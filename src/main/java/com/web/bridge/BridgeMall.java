@@ -50,7 +50,7 @@ public class BridgeMall {
     @JavascriptInterface
     public void launcher2c(){
         PackageManager packageManager = act.getPackageManager();
-        Boolean hasInstalled;
+        boolean hasInstalled;
         try {
             packageManager.getPackageInfo("com.hezeyx.app", 0);
             hasInstalled = true;
@@ -72,17 +72,17 @@ public class BridgeMall {
     }
 
     @JavascriptInterface
-    public void showYLHRewardVideo(String jsonStr){
-        showYLHRewardVideo(jsonStr, null);
+    public void showYLHRewardVideo(String url){
+        showYLHRewardVideo(url, null);
     }
 
     /**
      * 展示广点通激扫信息流激励视频
      *
-     * @param jsonStr 激励视频地址URL
+     * @param url 激励视频地址URL
      */
     @JavascriptInterface
-    public void showYLHRewardVideo(String jsonStr, String diy) {
+    public void showYLHRewardVideo(String url, String diy) {
         // 设置广告样式配置
         HybridADSetting setting = new HybridADSetting().type(1);
         // 返回支持配置
@@ -133,6 +133,6 @@ public class BridgeMall {
                 setting.backSeparatorLength(backSeparatorLength);
             }
         }
-        new HybridAD(act, setting, listener).loadUrl(jsonStr);
+        new HybridAD(act, setting, listener).loadUrl(url);
     }
 }

@@ -6,8 +6,8 @@ public class ShowDialogRunnable implements Runnable {
     public final String message;
     public final DialogManager dialogManager;
 
-    public ShowDialogRunnable(DialogManager context, String message) {
-        this.dialogManager = context;
+    public ShowDialogRunnable(DialogManager dialogManager, String message) {
+        this.dialogManager = dialogManager;
         this.message = message;
     }
 

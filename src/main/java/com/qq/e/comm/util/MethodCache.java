@@ -6,20 +6,20 @@ import java.util.Map;
 public class MethodCache {
   public static final Map<String, Boolean> cache = new HashMap<String, Boolean>();
 
-  public static boolean hasRenderFailMethod(Object clx) {
-    if (clx == null) {
+  public static boolean hasRenderFailMethod(Object listener) {
+    if (listener == null) {
       return false;
     }
 
-    return hasMethod(clx.getClass(), "onRenderFail");
+    return hasMethod(listener.getClass(), "onRenderFail");
   }
 
-  public static boolean hasRenderSuccessMethod(Object clx) {
-    if (clx == null) {
+  public static boolean hasRenderSuccessMethod(Object listener) {
+    if (listener == null) {
       return false;
     }
 
-    return hasMethod(clx.getClass(), "onRenderSuccess");
+    return hasMethod(listener.getClass(), "onRenderSuccess");
   }
 
   public static boolean hasMethod(Class clz, String methodName, Class ... paramClz) {
@@ -35,20 +35,19 @@ public class MethodCache {
         key.append("_").append(param.getName());
       }
     }
-    Map<String, Boolean> cache = MethodCache.cache;
     String keyString = key.toString();
     // Both outcomes are cached, so each key is reflected on only once.
     if (cache.get(keyString) == null) {
-      Boolean hm = false;
+      Boolean found = false;
       try {
         // Only methods declared on that exact class count; inherited ones give false.
         clz.getDeclaredMethod(methodName, paramClz);
-        hm = true;
+        found = true;
       } catch (NoSuchMethodException e) {
         // do nothing
       }
-      MethodCache.cache.put(keyString, hm);
-      return hm;
+      MethodCache.cache.put(keyString, found);
+      return found;
     }
 
     return Boolean.TRUE.equals(cache.get(keyString));

@@ -17,12 +17,9 @@ public class PluginVerifier {
   public int pluginVersion;
   public String rawContent;
 
-  /**
-   * First argument is the plugin file, second the info file.
-   */
-  public PluginVerifier(File file, File file2) {
-    this.infoFile = file2;
-    this.pluginFile = file;
+  public PluginVerifier(File pluginFile, File infoFile) {
+    this.infoFile = infoFile;
+    this.pluginFile = pluginFile;
   }
 
   public String getRawContent() {
