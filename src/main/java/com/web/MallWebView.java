@@ -160,7 +160,7 @@ public class MallWebView extends WebView {
                 // 程序直接拉起支付宝支付
                 if (url.startsWith("alipays:") || url.startsWith("alipay")) {
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         intent.setComponent(null);
                         intent.setSelector(null);
@@ -171,7 +171,7 @@ public class MallWebView extends WebView {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                        context.startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                        context.startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                     }
                                 }).setNegativeButton("取消", null).show();
                     }

@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.web.Env;
 import com.web.FloatWidgetHelper;
 
+import floating.window.core.ScreenSizeUtil;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,8 +53,8 @@ public class HttpHelper {
     public static Map<String, Object> buildBaseParams(Context context) {
         // HashMap gives no fixed order, so the query parameter order may differ between calls.
         Map<String, Object> params = new HashMap<>();
-        int widthPixels = floating.window.core.ScreenSizeUtil.getScreenWidth(context);
-        int heightPixels = floating.window.core.ScreenSizeUtil.getScreenHeight(context);
+        int widthPixels = ScreenSizeUtil.getScreenWidth(context);
+        int heightPixels = ScreenSizeUtil.getScreenHeight(context);
         Logger.debug("FloatMallLog", "获取当前屏幕宽度:"+widthPixels+",高度:"+heightPixels);
         //默认传递 APPID token 和当前屏幕的宽高
         params.put("appid", FloatWidgetHelper.appId);
